@@ -1,0 +1,65 @@
+package dyna.periscope.httprequest;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import dyna.periscope.app.HandleCookie;
+import dyna.periscope.app.PleaseWaitDialog;
+import dyna.periscope.app.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LogoutHttpRequest {
+    private RequestQueue queue;
+    Context context;
+    PleaseWaitDialog pleaseWaitDialog;
+    public HandleCookie cookieObj;
+    Map<String, String> postData=new HashMap<>();
+    public LogoutHttpRequest(Context context, HashMap<String,String> postData, PleaseWaitDialog pleaseWaitDialog) {
+
+        this.context = context;
+        cookieObj = HandleCookie.get();
+        queue = HandleCookie.get().getRequestQueue();
+        this.pleaseWaitDialog = pleaseWaitDialog;
+        this.postData = postData;
+    }
+    public void getListJson() {
+        String reqUrl = "http://app-backend.example/";
+        String List_Url = reqUrl + "app_logout.php";
+
+        StringRequest request = new StringRequest(Request.Method.POST, List_Url, cookieObj, postData, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+
+                try {
+                    Log.d("jsondataLogout", response);
+                    JSONObject object1 = new JSONObject(response);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                finally {
+
+                    pleaseWaitDialog.dismiss();
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
+        cookieObj.getRequestQueue().add(request);
+    }
+}
