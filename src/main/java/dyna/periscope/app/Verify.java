@@ -95,7 +95,7 @@ public class Verify extends AppCompatActivity {
         nReceiver=new SmsListener();
 
 
-        mobile = sd.getValue("mobile");
+        mobile = sd.getValue("phone");
 
         email = sd.getValue("email");
 
