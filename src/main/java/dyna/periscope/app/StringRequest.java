@@ -43,7 +43,7 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
     protected Map<String, String> getParams() {
 
         ShareData sharedData = cookieObj.getSharePref();
-        if (sharedData.checkData("email_id")) {
+        if (sharedData.checkData("email_id") && !_params.containsKey("email")) {
             _params.put("email", sharedData.getValue("email_id"));
             _params.put("password", sharedData.getValue("password"));
 
