@@ -314,13 +314,13 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
                 break;
             case R.id.mycars:
                 commonRequest();
-                mycars.setBackgroundColor(Color.parseColor("#f3f3f3"));
-                mystaff.setBackgroundColor(Color.parseColor("#e0e0e0"));
+                mycars.setBackgroundColor(Color.parseColor("#e0e0e0"));
+                mystaff.setBackgroundColor(Color.parseColor("#f3f3f3"));
                 recent.setBackgroundColor(Color.parseColor("#f3f3f3"));
                 break;
             case R.id.mystaff:
-                mystaff.setBackgroundColor(Color.parseColor("#f3f3f3"));
-                mycars.setBackgroundColor(Color.parseColor("#e0e0e0"));
+                mystaff.setBackgroundColor(Color.parseColor("#e0e0e0"));
+                mycars.setBackgroundColor(Color.parseColor("#f3f3f3"));
                 recent.setBackgroundColor(Color.parseColor("#f3f3f3"));
                 commonRequest1();
                 break;
