@@ -36,22 +36,23 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
     private final ShareData sd = HandleCookie.get().getSharePref();
 
-    /** Types the credentials, taps submit and lets the device run the token service; returns the toast, if any. */
-    private static String submit(LoginActivity login, String email, String password) {
+    /** Types the credentials, taps submit and lets the device run the token service. */
+    private static void submit(LoginActivity login, String email, String password) {
         ((EditText) login.findViewById(R.id.etEmail)).setText(email);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         ShadowToast.reset();
         login.findViewById(R.id.btnSubmit).performClick();
         runServices();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void loginChecksFieldsAndCredentialsThenOpensVerifyOnlyTheFirstTime() {
         LoginActivity login = start(LoginActivity.class);
         picture(login.getWindow().getDecorView(), "login");
-        await(() -> "Please Fill All Details".equals(submit(login, "", PASSWORD)));
-        await(() -> "Please Enter Correct Mail id / Password".equals(submit(login, "member@example", PASSWORD)));
+        submit(login, "", PASSWORD);
+        await(() -> "Please Fill All Details".equals(ShadowToast.getTextOfLatestToast()));
+        submit(login, "member@example", PASSWORD);
+        await(() -> "Please Enter Correct Mail id / Password".equals(ShadowToast.getTextOfLatestToast()));
         submit(login, EMAIL, "wrong-password");
         await(() -> "Invalid email and password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", sd.getValue("email_id"));
