@@ -5,6 +5,7 @@ import static dyna.periscope.app.Device.leave;
 import static dyna.periscope.app.Device.loggedIn;
 import static dyna.periscope.app.Device.picture;
 import static dyna.periscope.app.Device.start;
+import static dyna.periscope.app.Device.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,8 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -41,17 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddVehicleAndStaffTest {
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.add(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return String.join(" | ", texts);
-    }
 
     /** Each row of a dashboard or settings list as its adapter binds it, once the screen has its answer. */
     @SuppressWarnings({"unchecked", "rawtypes"})

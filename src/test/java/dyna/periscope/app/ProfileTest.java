@@ -8,6 +8,7 @@ import static dyna.periscope.app.Device.next;
 import static dyna.periscope.app.Device.picture;
 import static dyna.periscope.app.Device.runServices;
 import static dyna.periscope.app.Device.start;
+import static dyna.periscope.app.Device.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -29,10 +30,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import dyna.periscope.R;
 import dyna.periscope.adapter.DataAdapter;
@@ -123,17 +122,6 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         picture(profile.getWindow().getDecorView(), pictureName);
         return profile;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.add(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return String.join(" | ", texts);
     }
 
     /** Each row of the list as its adapter binds it, its texts joined by " | ". */
