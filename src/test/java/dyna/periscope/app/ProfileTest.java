@@ -190,6 +190,7 @@ public class ProfileTest {
     public void pictureFromGalleryOrCameraIsUploadedAndComesBackUntilRemoved() throws Exception {
         assertTrue(logIn(PASSWORD));
         Profile profile = start(Profile.class);
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         ImageView picture = (ImageView) profile.findViewById(R.id.imageView_round);
         Drawable before = picture.getDrawable();
 
