@@ -42,17 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 public class AddVehicleAndStaffTest {
 
     /** Each row of a dashboard or settings list as its adapter binds it, once the screen has its answer. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static List<String> rows(Activity screen, int listId) {
         RecyclerView list = (RecyclerView) screen.findViewById(listId);
         await(() -> list.getAdapter() != null);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(texts(holder.itemView));
-        }
+        List<String> rows = Device.rows(list);
         leave(screen);
         return rows;
     }

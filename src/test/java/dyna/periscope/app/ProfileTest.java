@@ -7,6 +7,7 @@ import static dyna.periscope.app.Device.leave;
 import static dyna.periscope.app.Device.next;
 import static dyna.periscope.app.Device.picture;
 import static dyna.periscope.app.Device.runServices;
+import static dyna.periscope.app.Device.rows;
 import static dyna.periscope.app.Device.start;
 import static dyna.periscope.app.Device.texts;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -122,19 +122,6 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         picture(profile.getWindow().getDecorView(), pictureName);
         return profile;
-    }
-
-    /** Each row of the list as its adapter binds it, its texts joined by " | ". */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static List<String> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(texts(holder.itemView));
-        }
-        return rows;
     }
 
     /** Taps a tab and checks that it alone is shown as chosen. */
