@@ -14,6 +14,7 @@ import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 /**
  * Application object holding the single instance, the preference store and one Volley queue. The
@@ -52,6 +53,9 @@ public ShareData getSharePref()
         _preferences = new ShareData(this);
         // The client must exist before setCookie and the queue are set up, since both use it.
         mHttpClient = new DefaultHttpClient();
+        // Volley's dispatcher threads share this client, so its connections come from a thread-safe pool.
+        mHttpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(mHttpClient.getParams(),
+                mHttpClient.getConnectionManager().getSchemeRegistry()), mHttpClient.getParams());
         // Flag 0 keeps the cookie store and only drops a saved PHPSESSID. Flag 1 also clears the
         // store.
         setCookie(0);
