@@ -63,10 +63,9 @@ public class ListDataHttpRequest {
                     cookieObj.getSharePref();
                     Log.d("jsondata", s);
                     JSONObject object = new JSONObject(s);
-                    // vehicledata must be present. optJSONArray gives null when the key is
-                    // missing, and only JSONException is caught below.
+                    // optJSONArray gives null when vehicledata is missing, which lists no vehicles.
                     JSONArray vehicle = object.optJSONArray("vehicledata");
-                    for (int i = 0; i < vehicle.length(); i++) {
+                    for (int i = 0; vehicle != null && i < vehicle.length(); i++) {
                         DataInfo headerInfo = new DataInfo();
 
                         JSONObject post = vehicle.optJSONObject(i);

@@ -60,10 +60,9 @@ public class ListHelpsHttpRequest {
                 try {
                     Log.d("jsondata", s);
                     JSONObject object = new JSONObject(s);
-                    // employeedata must be present. A missing key gives null here, and only
-                    // JSONException is caught.
+                    // A missing employeedata gives null here, which lists no staff.
                     JSONArray staff = object.optJSONArray("employeedata");
-                    for (int i = 0; i < staff.length(); i++) {
+                    for (int i = 0; staff != null && i < staff.length(); i++) {
                         HelpsInfo headerInfo = new HelpsInfo();
                         JSONObject post = staff.optJSONObject(i);
                         // emp_firstname and emp_designation are both required. If either is

@@ -38,7 +38,7 @@ public class ListHttpRequest1 {
     }
 
     public void getListJson(final UpdateHandlerInterface updateHandler) {
-        String reqUrl = "http://app-backend.example/";
+        String reqUrl = "https://app-backend.example/";
         String List_Url = reqUrl + "getdashboarddata.php";
         Map<String, String> postData = new HashMap<>();
 
@@ -55,7 +55,7 @@ public class ListHttpRequest1 {
                     JSONObject object1 = new JSONObject(response);
                     JSONArray vehicle = object1.optJSONArray("vehicledata");
                     JSONArray staff = object1.optJSONArray("employeedata");
-                    for (int i = 0; i < vehicle.length(); ++i) {
+                    for (int i = 0; vehicle != null && i < vehicle.length(); ++i) {
                         HeaderInfo headerInfo = new HeaderInfo();
                         JSONObject post = vehicle.optJSONObject(i);
                         String vehicle_num = post.getString("vehicle_no");
@@ -115,7 +115,7 @@ public class ListHttpRequest1 {
                     iconHeader.setName("My Helps");
 
                     sectionList.add(iconHeader);
-                    for (int i = 0; i < staff.length(); ++i) {
+                    for (int i = 0; staff != null && i < staff.length(); ++i) {
 
                         HeaderInfo headerInfo = new HeaderInfo();
                         JSONObject post = staff.optJSONObject(i);

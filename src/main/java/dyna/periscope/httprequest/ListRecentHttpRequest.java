@@ -45,7 +45,7 @@ public class ListRecentHttpRequest {
     }
 
     public void getListJson() {
-        String reqUrl = "http://app-backend.example/";
+        String reqUrl = "https://app-backend.example/";
         String List_Url = reqUrl + "recentactivity.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, List_Url, cookieObj, postData, new Response.Listener<String>() {
@@ -62,7 +62,7 @@ public class ListRecentHttpRequest {
                     JSONArray vehicle = object1.optJSONArray("statusData");
                     String error = object1.getString("errormsg");
 
-                    for (int i = 0; i < vehicle.length(); ++i) {
+                    for (int i = 0; vehicle != null && i < vehicle.length(); ++i) {
                         RecentInfo headerInfo = new RecentInfo();
                         JSONObject post = vehicle.optJSONObject(i);
                         String vehicle_num = post.getString("vehicle_no");

@@ -42,7 +42,7 @@ public class LoginHttpRequest {
     }
 
     public void getLoginJson(){
-        String reqUrl = "http://app-backend.example/";
+        String reqUrl = "https://app-backend.example/";
         String LOGIN_URL = reqUrl+ "applogin.php";
         Log.d("login_url",LOGIN_URL);
         StringRequest request = new StringRequest(Request.Method.POST, LOGIN_URL, cookieObj, postData, new Response.Listener<String>() {
@@ -102,6 +102,8 @@ public class LoginHttpRequest {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                pleaseWaitDialog.dismiss();
             }
         });
         int socketTimeout = 30000;

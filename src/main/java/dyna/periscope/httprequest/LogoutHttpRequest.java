@@ -2,6 +2,7 @@ package dyna.periscope.httprequest;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -34,7 +35,7 @@ public class LogoutHttpRequest {
         this.postData = postData;
     }
     public void getListJson() {
-        String reqUrl = "http://app-backend.example/";
+        String reqUrl = "https://app-backend.example/";
         String List_Url = reqUrl + "app_logout.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, List_Url, cookieObj, postData, new Response.Listener<String>() {
@@ -57,6 +58,8 @@ public class LogoutHttpRequest {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                pleaseWaitDialog.dismiss();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));

@@ -44,7 +44,7 @@ public class NotificationRequest {
     }
 
     public void getNotiListJson() {
-        String reqUrl = "http://app-backend.example/";
+        String reqUrl = "https://app-backend.example/";
         String List_Url = reqUrl + "get_notification.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, List_Url, cookieObj, postData, new Response.Listener<String>() {
@@ -61,7 +61,7 @@ public class NotificationRequest {
                     JSONArray vehicle = object1.optJSONArray("notificationData");
                     String error = object1.getString("errormsg");
 
-                    for(int i =0;i<vehicle.length();++i)
+                    for(int i =0;vehicle != null && i<vehicle.length();++i)
                     {
                         NotiClass headerInfo = new NotiClass();
                         JSONObject post = vehicle.optJSONObject(i);

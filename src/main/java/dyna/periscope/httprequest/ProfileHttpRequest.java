@@ -40,7 +40,7 @@ public class ProfileHttpRequest {
     }
 
     public void getProfileJson() {
-        String reqUrl = "http://app-backend.example/";
+        String reqUrl = "https://app-backend.example/";
         String List_Url = reqUrl + "app_profile.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, List_Url, cookieObj, postData, new Response.Listener<String>() {

@@ -49,7 +49,7 @@ public class RcNumHttpRequest {
     }
 
     public void getListJson() {
-        final String reqUrl = "http://backend.example/";
+        final String reqUrl = "https://backend.example/";
         String RcCard_URL = reqUrl +"updaterccard.php";
         Log.d("RcCard_URL",RcCard_URL);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, RcCard_URL, cookieObj, postData, new Response.Listener<String>() {

@@ -37,7 +37,7 @@ public class RemoveImageRequest {
     }
 
     public void getRemoveJson() {
-        final String reqUrl = "http://backend.example/";
+        final String reqUrl = "https://backend.example/";
         String List_Url= reqUrl+ "uploadprofile.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, List_Url, cookieObj, postData, new Response.Listener<String>() {

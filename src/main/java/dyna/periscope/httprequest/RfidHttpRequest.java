@@ -48,7 +48,7 @@ public class RfidHttpRequest {
     }
 
     public void getListJson() {
-        final String reqUrl = "http://backend.example/";
+        final String reqUrl = "https://backend.example/";
         String Employee_URL = reqUrl+"updaterccard.php";
         Log.d("login_url",Employee_URL);
 

@@ -44,7 +44,7 @@ public class SettingHttpRequest {
     }
 
     public void getSettingJson() {
-        final String reqUrl = "http://backend.example/";
+        final String reqUrl = "https://backend.example/";
         String Settings_url = reqUrl + "getdashboarddata.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Settings_url, cookieObj, postData, new Response.Listener<String>() {
             @Override
@@ -59,7 +59,7 @@ public class SettingHttpRequest {
                     JSONArray vehicle_Data = jsonObject1.optJSONArray("vehicledata");
                     JSONArray staff_jsonArray = jsonObject1.optJSONArray("employeedata");
 
-                    for (int i = 0; i < vehicle_Data.length(); i++) {
+                    for (int i = 0; vehicle_Data != null && i < vehicle_Data.length(); i++) {
 
                         VehicleClass vehicleClass=new VehicleClass();
                         JSONObject jsonObject = vehicle_Data.getJSONObject(i);
@@ -84,7 +84,7 @@ public class SettingHttpRequest {
 
                     vehicle.add(addRow);
 
-                    for (int i = 0; i < staff_jsonArray.length(); i++) {
+                    for (int i = 0; staff_jsonArray != null && i < staff_jsonArray.length(); i++) {
                         Log.d("stafffff", "stafff");
                         final VehicleClass em = new VehicleClass();
 

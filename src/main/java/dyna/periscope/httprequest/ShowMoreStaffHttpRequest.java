@@ -46,7 +46,7 @@ public class ShowMoreStaffHttpRequest {
     }
 
     public void getShowMoreListJson() {
-        final String reqUrl = "http://backend.example/";
+        final String reqUrl = "https://backend.example/";
         String List_Url= reqUrl+ "getstafflog.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, List_Url, cookieObj, postData, new Response.Listener<String>() {
@@ -61,7 +61,7 @@ public class ShowMoreStaffHttpRequest {
                     JSONArray logData = jsonObject1.optJSONArray("logdata");
                     String error = jsonObject1.getString("error");
 
-                    for (int i = 0; i < logData.length(); i++) {
+                    for (int i = 0; logData != null && i < logData.length(); i++) {
                         ShowMoreInfo headerInfo = new ShowMoreInfo();
                         JSONObject post = logData.optJSONObject(i);
 

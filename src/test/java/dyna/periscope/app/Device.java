@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +83,18 @@ final class Device {
     /** The device shows a network, but the backend can't be reached: each request fails to connect. */
     static void backendUnreachable() {
         HandleCookie.get().mHttpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", 9));
+    }
+
+    /** Records the address of each request that the app's queue finishes from now on. */
+    static List<String> recordRequests() {
+        List<String> urls = Collections.synchronizedList(new ArrayList<>());
+        HandleCookie.get().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        return urls;
+    }
+
+    /** Requests were made, and each went over https. */
+    static void assertEncrypted(List<String> urls) {
+        assertTrue(urls.toString(), !urls.isEmpty() && urls.stream().allMatch(url -> url.startsWith("https://")));
     }
 
     /** Runs the main looper, as the device would, until the condition holds or 15 s have passed. */

@@ -1,6 +1,7 @@
 package dyna.periscope.app;
 
 import static dyna.periscope.app.Device.await;
+import static dyna.periscope.app.Device.backendUnreachable;
 import static dyna.periscope.app.Device.leave;
 import static dyna.periscope.app.Device.loggedIn;
 import static dyna.periscope.app.Device.next;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 and 18: the drawer on every main screen, and the menu's Logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,15 @@ public class DrawerTest {
         assertFalse(sd.checkData("email_id"));
         assertFalse(sd.checkData("Installed"));
         await(() -> !out.pleaseWaitDialog.isShowing());
+    }
+
+    @Test
+    public void aLogoutThatCantReachTheBackendSaysSoAndClosesTheWait() {
+        loggedIn();
+        backendUnreachable();
+        Logout out = start(Logout.class);
+        next(LoginActivity.class);
+        await(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(out.pleaseWaitDialog.isShowing());
     }
 }

@@ -1,9 +1,11 @@
 package dyna.periscope.app;
 
+import static dyna.periscope.app.Device.assertEncrypted;
 import static dyna.periscope.app.Device.await;
 import static dyna.periscope.app.Device.loggedIn;
 import static dyna.periscope.app.Device.next;
 import static dyna.periscope.app.Device.picture;
+import static dyna.periscope.app.Device.recordRequests;
 import static dyna.periscope.app.Device.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -163,6 +165,7 @@ public class LogHistoryTest {
     public void vehicleHistoryLoadsWeekMonthPreviousMonthAndCustomRange() {
         Intent open = showMore("MH12AB1234");
         assertEquals("MH12AB1234", open.getStringExtra("vehicle_name"));
+        List<String> sent = recordRequests();
         ShowMoreActivity screen = start(open);
         List<String> week = load(screen, () -> { });
         assertEquals("Current Week", label(screen));
@@ -193,6 +196,7 @@ public class LogHistoryTest {
 
         assertEquals(custom, load(screen, () -> screen.findViewById(R.id.switch3).performClick()));
         home(screen);
+        assertEncrypted(sent);
     }
 
     @Test
@@ -200,6 +204,7 @@ public class LogHistoryTest {
         Intent open = showMore("Ramesh");
         assertEquals("E501", open.getStringExtra("staff_name"));
         assertEquals("Ramesh", open.getStringExtra("emp_name"));
+        List<String> sent = recordRequests();
         ShowMoreStaffActivity screen = start(open);
         List<String> week = load(screen, () -> { });
         assertTrue(week.contains(TODAY + " In 00:00:00"));
@@ -219,6 +224,7 @@ public class LogHistoryTest {
         assertWithin(custom, TODAY.minusDays(6), TODAY.plusDays(1));
         picture(screen.getWindow().getDecorView(), "history-staff-custom");
         home(screen);
+        assertEncrypted(sent);
     }
 
     @Test

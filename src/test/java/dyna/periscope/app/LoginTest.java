@@ -2,10 +2,13 @@ package dyna.periscope.app;
 
 import static dyna.periscope.app.Device.EMAIL;
 import static dyna.periscope.app.Device.PASSWORD;
+import static dyna.periscope.app.Device.assertEncrypted;
 import static dyna.periscope.app.Device.await;
 import static dyna.periscope.app.Device.awaitNext;
+import static dyna.periscope.app.Device.backendUnreachable;
 import static dyna.periscope.app.Device.leave;
 import static dyna.periscope.app.Device.picture;
+import static dyna.periscope.app.Device.recordRequests;
 import static dyna.periscope.app.Device.runServices;
 import static dyna.periscope.app.Device.start;
 import static org.junit.Assert.assertEquals;
@@ -47,6 +50,7 @@ public class LoginTest {
 
     @Test
     public void loginChecksFieldsAndCredentialsThenOpensVerifyOnlyTheFirstTime() {
+        List<String> sent = recordRequests();
         LoginActivity login = start(LoginActivity.class);
         picture(login.getWindow().getDecorView(), "login");
         submit(login, "", PASSWORD);
@@ -72,6 +76,16 @@ public class LoginTest {
         LoginActivity again = start(LoginActivity.class);
         submit(again, EMAIL, PASSWORD);
         awaitNext(ListViewData.class);
+        assertEncrypted(sent);
+    }
+
+    @Test
+    public void aLoginThatCantReachTheBackendSaysSoAndClosesTheWait() {
+        LoginActivity login = start(LoginActivity.class);
+        backendUnreachable();
+        submit(login, EMAIL, PASSWORD);
+        await(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.pleaseWaitDialog.isShowing());
     }
 
     @Test

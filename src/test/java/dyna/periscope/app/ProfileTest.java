@@ -2,10 +2,12 @@ package dyna.periscope.app;
 
 import static dyna.periscope.app.Device.EMAIL;
 import static dyna.periscope.app.Device.PASSWORD;
+import static dyna.periscope.app.Device.assertEncrypted;
 import static dyna.periscope.app.Device.await;
 import static dyna.periscope.app.Device.leave;
 import static dyna.periscope.app.Device.next;
 import static dyna.periscope.app.Device.picture;
+import static dyna.periscope.app.Device.recordRequests;
 import static dyna.periscope.app.Device.runServices;
 import static dyna.periscope.app.Device.rows;
 import static dyna.periscope.app.Device.start;
@@ -176,6 +178,7 @@ public class ProfileTest {
     @Config(shadows = DecodingMediaStore.class)
     public void pictureFromGalleryOrCameraIsUploadedAndComesBackUntilRemoved() throws Exception {
         assertTrue(logIn(PASSWORD));
+        List<String> sent = recordRequests();
         Profile profile = start(Profile.class);
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         ImageView picture = (ImageView) profile.findViewById(R.id.imageView_round);
@@ -217,6 +220,7 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(((ImageView) profile.findViewById(R.id.imageView_round)).getDrawable());
         picture(profile.getWindow().getDecorView(), "profile_removed");
+        assertEncrypted(sent);
     }
 
     @Test

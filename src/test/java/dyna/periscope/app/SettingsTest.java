@@ -1,9 +1,11 @@
 package dyna.periscope.app;
 
+import static dyna.periscope.app.Device.assertEncrypted;
 import static dyna.periscope.app.Device.await;
 import static dyna.periscope.app.Device.leave;
 import static dyna.periscope.app.Device.loggedIn;
 import static dyna.periscope.app.Device.picture;
+import static dyna.periscope.app.Device.recordRequests;
 import static dyna.periscope.app.Device.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 
 import dyna.periscope.R;
 import dyna.periscope.adapter.ItemAdapter;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +102,7 @@ public class SettingsTest {
     @Test
     public void vehicleSwitchesOffAfterConfirmAndTheDashboardFollows() {
         loggedIn();
+        List<String> sent = recordRequests();
         Setting_Activity screen = settings();
         picture(screen.getWindow().getDecorView(), "settings");
         View car = row(screen.rv_acti, R.id.text_vehicle, "MH12AB1234");
@@ -120,6 +125,7 @@ public class SettingsTest {
         switchTo((Switch) car.findViewById(R.id.switch2), ON, "Vehicle activated");
         leave(screen);
         assertEquals(View.GONE, dashboard("MH12AB1234").findViewById(R.id.tv_act_dec2).getVisibility());
+        assertEncrypted(sent);
     }
 
     @Test
