@@ -258,8 +258,8 @@ public class AboutUs extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
         switch (position) {
             case 0:
                 Intent in=new Intent(this,ListViewData.class);
-                startActivity(in);
                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in);
                 finish();
                 break;
             case 1:
@@ -270,38 +270,38 @@ public class AboutUs extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
                 break;
             case 2:
                 Intent in4=new Intent(this,Add_Vehicle.class);
-                startActivity(in4);
                 in4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in4);
                 finish();
                 break;
             case 3:
                 Intent in5=new Intent(this,Add_Employee.class);
-                startActivity(in5);
                 in5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in5);
                 finish();
                 break;
             case 4:
                 Intent in2=new Intent(this,Setting_Activity.class);
-                startActivity(in2);
                 in2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in2);
                 finish();
                 break;
             case 5:
                 Intent i8=new Intent(this,AboutUs.class);
-                startActivity(i8);
                 i8.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(i8);
                 finish();
                 break;
             case 6:
                 Intent in10=new Intent(this,Faq.class);
-                startActivity(in10);
                 in10.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in10);
                 finish();
                 break;
             case 7:
                 Intent in9=new Intent(this,NotificationActivity.class);
-                startActivity(in9);
                 in9.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in9);
                 finish();
                 break;
             default:

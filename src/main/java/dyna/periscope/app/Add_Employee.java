@@ -173,14 +173,14 @@ public class Add_Employee extends BaseMenu implements FragmentDrawer.FragmentDra
         switch (position) {
             case 0:
                 Intent in0 = new Intent(Add_Employee.this, ListViewData.class);
-                startActivity(in0);
                 in0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in0);
                 finish();
                 break;
             case 1:
                 Intent in = new Intent(Add_Employee.this, Profile.class);
-                startActivity(in);
                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in);
                 finish();
                 break;
             case 2:
@@ -191,33 +191,33 @@ public class Add_Employee extends BaseMenu implements FragmentDrawer.FragmentDra
                 break;
             case 3:
                 Intent in2 = new Intent(Add_Employee.this, Add_Employee.class);
-                startActivity(in2);
                 in2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in2);
                 finish();
                 break;
             case 4:
                 Intent in3 = new Intent(Add_Employee.this, Setting_Activity.class);
-                startActivity(in3);
                 in3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in3);
                 finish();
                 break;
 
             case 5:
                 Intent in5 = new Intent(Add_Employee.this, AboutUs.class);
-                startActivity(in5);
                 in5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in5);
                 finish();
                 break;
             case 6:
                 Intent in6 = new Intent(Add_Employee.this, Faq.class);
-                startActivity(in6);
                 in6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in6);
                 finish();
                 break;
             case 7:
                 Intent in11 = new Intent(Add_Employee.this, NotificationActivity.class);
-                startActivity(in11);
                 in11.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in11);
                 finish();
                 break;
 

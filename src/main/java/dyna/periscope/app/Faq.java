@@ -395,8 +395,8 @@ public class Faq extends BaseMenu implements FragmentDrawer.FragmentDrawerListen
         switch (position) {
             case 0:
                 intent = new Intent(Faq.this, ListViewData.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
 
@@ -408,42 +408,42 @@ public class Faq extends BaseMenu implements FragmentDrawer.FragmentDrawerListen
                 break;
             case 2:
                 intent = new Intent(Faq.this, Add_Vehicle.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
 
             case 3:
                 intent = new Intent(Faq.this, Add_Employee.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
             case 4:
                 intent = new Intent(Faq.this, Setting_Activity.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
             case 5:
                 intent = new Intent(Faq.this, AboutUs.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
             // Starts a fresh Faq and finishes this one, which collapses every section again
             // because the new instance starts with all flags false.
             case 6:
                 intent = new Intent(Faq.this, Faq.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
 
             case 7:
                 intent = new Intent(Faq.this, NotificationActivity.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
 
