@@ -153,7 +153,7 @@ public class ListViewData extends BaseMenu implements FragmentDrawer.FragmentDra
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvItem.setLayoutManager(linearLayoutManager);
-            rvItem.addItemDecoration(new SimpleDividerItemDecoration(this));
+            if (rvItem.getAdapter() == null) rvItem.addItemDecoration(new SimpleDividerItemDecoration(this));
             adapter=new ItemAdapter(this,(ArrayList<HeaderInfo>)sectionList);
             rvItem.setAdapter(adapter);
             commonRequest1(sectionList);

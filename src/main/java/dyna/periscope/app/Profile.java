@@ -211,8 +211,8 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
     }
 
     public void setListAdapter1(List<DataInfo> sectionList) {
-        // A null list is only logged. The cast requires an ArrayList. Each call adds one more
-        // divider decoration to rvItem1, and earlier decorations are not removed.
+        // A null list is only logged. The cast requires an ArrayList. The divider decoration is
+        // added only on the first load into rvItem1.
         if (sectionList != null) {
             Log.d("itemadapter", "Inside If");
             rvItem1 = (RecyclerView) findViewById(R.id.rvItem1);
@@ -220,7 +220,7 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvItem1.setLayoutManager(linearLayoutManager);
-            rvItem1.addItemDecoration(new SimpleDividerItemDecoration(this));
+            if (rvItem1.getAdapter() == null) rvItem1.addItemDecoration(new SimpleDividerItemDecoration(this));
             DataAdapter adapter = new DataAdapter(this, (ArrayList<DataInfo>) sectionList);
             rvItem1.setAdapter(adapter);
 
@@ -539,7 +539,7 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
 
     /**
      * This shares rvItem1 with setListAdapter1, so the staff list replaces the cars list in the
-     * same view and adds another divider.
+     * same view and keeps its one divider.
      */
     public void setListAdapter2(List<HelpsInfo> sectionList) {
         if (sectionList != null) {
@@ -549,7 +549,7 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvItem1.setLayoutManager(linearLayoutManager);
-            rvItem1.addItemDecoration(new SimpleDividerItemDecoration( this ));
+            if (rvItem1.getAdapter() == null) rvItem1.addItemDecoration(new SimpleDividerItemDecoration( this ));
             HelpsAdapter adapter = new HelpsAdapter(this, (ArrayList<HelpsInfo>) sectionList);
             rvItem1.setAdapter(adapter);
 
@@ -570,7 +570,7 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recentItem1.setLayoutManager(linearLayoutManager);
-            recentItem1.addItemDecoration(new SimpleDividerItemDecoration( this ));
+            if (recentItem1.getAdapter() == null) recentItem1.addItemDecoration(new SimpleDividerItemDecoration( this ));
             RecentAdapter adapter = new RecentAdapter(this, (ArrayList<RecentInfo>) sectionList);
             recentItem1.setAdapter(adapter);
 

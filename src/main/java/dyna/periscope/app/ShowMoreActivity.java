@@ -347,7 +347,7 @@ public class ShowMoreActivity extends AppCompatActivity{
                          linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                          rvItemLogs.setLayoutManager(linearLayoutManager);
 
-                         rvItemLogs.addItemDecoration(new SimpleDividerItemDecoration(this));
+                         if (rvItemLogs.getAdapter() == null) rvItemLogs.addItemDecoration(new SimpleDividerItemDecoration(this));
                          ShowMoreAdapter adapter = new ShowMoreAdapter(this, (ArrayList<ShowMoreInfo>) showMoreInfo);
                          rvItemLogs.setAdapter(adapter);
 

@@ -316,7 +316,7 @@ public class ShowMoreStaffActivity extends AppCompatActivity{
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvItemLogs.setLayoutManager(linearLayoutManager);
-            rvItemLogs.addItemDecoration(new SimpleDividerItemDecoration(this));
+            if (rvItemLogs.getAdapter() == null) rvItemLogs.addItemDecoration(new SimpleDividerItemDecoration(this));
             ShowMoreAdapter adapter = new ShowMoreAdapter(this, (ArrayList<ShowMoreInfo>) showMoreInfo);
 
             rvItemLogs.setAdapter(adapter);
