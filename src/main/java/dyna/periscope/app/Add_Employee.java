@@ -370,6 +370,7 @@ public class Add_Employee extends BaseMenu implements FragmentDrawer.FragmentDra
                        }, new Response.ErrorListener() {
                            @Override
                            public void onErrorResponse(VolleyError volleyError) {
+                               Toast.makeText(Add_Employee.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                                pleaseWaitDialog.dismiss();
                            }
                        });

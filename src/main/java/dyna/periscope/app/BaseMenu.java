@@ -62,10 +62,11 @@ public class BaseMenu extends AppCompatActivity{
         builder.setContentView(subView);
 
 
-        // Starts Logout and finishes the current screen; the dialog is not dismissed first.
+        // Closes the dialog, starts Logout and finishes the current screen.
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                builder.dismiss();
                 Intent i = new Intent(BaseMenu.this, Logout.class);
                 startActivity(i);
                 finish();

@@ -50,4 +50,9 @@ public class Logout extends AppCompatActivity
 
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (pleaseWaitDialog != null) pleaseWaitDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -286,6 +286,7 @@ public class ShowMoreActivity extends AppCompatActivity{
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

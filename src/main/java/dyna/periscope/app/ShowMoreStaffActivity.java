@@ -266,6 +266,7 @@ public class ShowMoreStaffActivity extends AppCompatActivity{
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -48,6 +48,7 @@ public class Splash extends Activity {
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run() {
+                if (Splash.this.isFinishing()) return;
                 /* Create an Intent that will start the next activity. */
 
                 if (share.checkData("Installed")){
