@@ -211,8 +211,8 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
     }
 
     public void setListAdapter1(List<DataInfo> sectionList) {
-        // A null list is only logged. The cast requires an ArrayList. Each call adds one more
-        // divider decoration to rvItem1, and earlier decorations are not removed.
+        // A null list is only logged. The cast requires an ArrayList. The divider decoration is
+        // added only on the first load into rvItem1.
         if (sectionList != null) {
             Log.d("itemadapter", "Inside If");
             rvItem1 = (RecyclerView) findViewById(R.id.rvItem1);
@@ -220,7 +220,7 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvItem1.setLayoutManager(linearLayoutManager);
-            rvItem1.addItemDecoration(new SimpleDividerItemDecoration(this));
+            if (rvItem1.getAdapter() == null) rvItem1.addItemDecoration(new SimpleDividerItemDecoration(this));
             DataAdapter adapter = new DataAdapter(this, (ArrayList<DataInfo>) sectionList);
             rvItem1.setAdapter(adapter);
 
@@ -242,8 +242,8 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
         switch (position) {
             case 0: {
                 Intent intent = new Intent(this, ListViewData.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
             }
@@ -257,46 +257,46 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
 
             case 2: {
                 Intent intent3 = new Intent(this, Add_Vehicle.class);
-                startActivity(intent3);
                 intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent3);
                 finish();
                 break;
             }
             case 3: {
                 Intent intent4 = new Intent(this, Add_Employee.class);
-                startActivity(intent4);
                 intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent4);
                 finish();
                 break;
             }
             case 4: {
                 Intent intent5 = new Intent(this, Setting_Activity.class);
-                startActivity(intent5);
                 intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent5);
                 finish();
 
                 break;
             }
             case 5: {
                 Intent intent6 = new Intent(this, AboutUs.class);
-                startActivity(intent6);
                 intent6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent6);
                 finish();
 
                 break;
             }
             case 6: {
                 Intent intent7 = new Intent(this, Faq.class);
-                startActivity(intent7);
                 intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent7);
                 finish();
 
                 break;
             }
             case 7: {
                 Intent intent8 = new Intent(this, NotificationActivity.class);
-                startActivity(intent8);
                 intent8.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent8);
                 finish();
 
                 break;
@@ -539,7 +539,7 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
 
     /**
      * This shares rvItem1 with setListAdapter1, so the staff list replaces the cars list in the
-     * same view and adds another divider.
+     * same view and keeps its one divider.
      */
     public void setListAdapter2(List<HelpsInfo> sectionList) {
         if (sectionList != null) {
@@ -549,7 +549,7 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvItem1.setLayoutManager(linearLayoutManager);
-            rvItem1.addItemDecoration(new SimpleDividerItemDecoration( this ));
+            if (rvItem1.getAdapter() == null) rvItem1.addItemDecoration(new SimpleDividerItemDecoration( this ));
             HelpsAdapter adapter = new HelpsAdapter(this, (ArrayList<HelpsInfo>) sectionList);
             rvItem1.setAdapter(adapter);
 
@@ -570,7 +570,7 @@ public class Profile extends BaseMenu implements FragmentDrawer.FragmentDrawerLi
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recentItem1.setLayoutManager(linearLayoutManager);
-            recentItem1.addItemDecoration(new SimpleDividerItemDecoration( this ));
+            if (recentItem1.getAdapter() == null) recentItem1.addItemDecoration(new SimpleDividerItemDecoration( this ));
             RecentAdapter adapter = new RecentAdapter(this, (ArrayList<RecentInfo>) sectionList);
             recentItem1.setAdapter(adapter);
 
