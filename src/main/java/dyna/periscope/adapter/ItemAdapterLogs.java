@@ -40,7 +40,8 @@ public class ItemAdapterLogs extends RecyclerView.Adapter<ItemAdapterLogs.ItemVi
     public void onBindViewHolder(ItemViewHolder1 holder, int position) {
         Detail item = itemList.get(position);
         // For vehicle entries, only "In" or "OUT" (any case) fills the row with status, time and
-        // date. Any other status hides layout_linear, leaving that row blank.
+        // date and shows layout_linear again, in case a recycled holder hid it. Any other status
+        // hides layout_linear, leaving that row blank.
         if(item.getType().equalsIgnoreCase("vehicle")) {
                 String status_logs = item.getStatus();
                 Log.d("status_logs",status_logs);
@@ -53,6 +54,7 @@ public class ItemAdapterLogs extends RecyclerView.Adapter<ItemAdapterLogs.ItemVi
                     holder.timing.setText(status_logs);
                     holder.status_time.setText(time);
                     holder.status_date.setText(date);
+                    holder.layout_linear.setVisibility(View.VISIBLE);
                 }
                 else{
                     holder.layout_linear.setVisibility(View.GONE);

@@ -160,9 +160,10 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
 
                                 // Activating a vehicle posts activate="0" and deactivating posts
                                 // "1", matching user_disabled, where "0" means enabled. The label
-                                // changes at once and does not wait for the server's answer.
+                                // follows the switch at once and does not wait for the server's
+                                // answer; without a network commonRequest has put the switch back.
                                 commonRequest(identifier, String.valueOf(0));
-                                holder.acti.setText("Activated");
+                                holder.acti.setText(holder.switch2.isChecked() ? "Activated" : "Deactivated");
                                 dialog.dismiss();
 
 
@@ -196,7 +197,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                                 GoogleAnalyticsApp.getInstance().trackEvent("deactivate","deactivatedVehicle","Track event 2 ");
 
                                 commonRequest(identifier, String.valueOf(1));
-                                holder.acti.setText("Deactivated");
+                                holder.acti.setText(holder.switch2.isChecked() ? "Activated" : "Deactivated");
 
 
                                 dialog1.dismiss();
@@ -214,8 +215,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                     }
                 }
 
-                // Posts the vehicle change. Without a network nothing is sent and no message
-                // appears, although the caller has already changed the label.
+                // Posts the vehicle change. Without a network nothing is sent: the user is told and
+                // the switch goes back, so the caller's label shows the unchanged state.
                 private void commonRequest(String id1, String user_disabled1) {
                     Log.d("id1Coming", String.valueOf(id1));
                     Log.d("user_disabled1", user_disabled1);
@@ -278,6 +279,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                                 1,
                                 1f));
                         cookieObj.getRequestQueue().add(request);
+                    } else {
+                        Toast.makeText(context, "Internet Connection not Available.", Toast.LENGTH_SHORT).show();
+                        holder.switch2.setChecked(!holder.switch2.isChecked());
                     }
                 }
 
@@ -338,7 +342,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                                 // Staff use the opposite coding to vehicles: activating posts
                                 // isstatus="1" and deactivating posts "0".
                                 commonRequest(empid,staffuniqueno, String.valueOf(1));
-                                holder.acti.setText("Activated");
+                                holder.acti.setText(holder.switch3.isChecked() ? "Activated" : "Deactivated");
                                 dialog.dismiss();
 
 
@@ -370,7 +374,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                                 GoogleAnalyticsApp.getInstance().trackEvent("deactivate","DeactivatedStaff","Track event 4");
 
                                 commonRequest(empid,staffuniqueno, String.valueOf(0));
-                                holder.acti.setText("Deactivated");
+                                holder.acti.setText(holder.switch3.isChecked() ? "Activated" : "Deactivated");
 
 
                                 dialog1.dismiss();
@@ -388,9 +392,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                     }
                 }
 
-                // Posts the staff change with empid, isstatus and unique_no. The network check,
-                // wait dialog, reply handling and retry timing are the same as in the vehicle
-                // request.
+                // Posts the staff change with empid, isstatus and unique_no. The network check (and
+                // switch3 going back without a network), wait dialog, reply handling and retry timing
+                // are the same as in the vehicle request.
                 private void commonRequest(String empid, String staffuniqueno1,String user_disabled) {
                     Log.d("empidComing", String.valueOf(empid));
                     Log.d("isstatus",user_disabled);
@@ -445,6 +449,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
                                 1,
                                 1f));
                         cookieObj.getRequestQueue().add(request);
+                    } else {
+                        Toast.makeText(context, "Internet Connection not Available.", Toast.LENGTH_SHORT).show();
+                        holder.switch3.setChecked(!holder.switch3.isChecked());
                     }
                 }
             });

@@ -150,6 +150,7 @@ public class Add_Vehicle extends BaseMenu implements View.OnClickListener, Fragm
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(Add_Vehicle.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                        pleaseWaitDialog.dismiss();
                     }
                 });
                 // The first attempt waits 100000 ms. With Volley's default of one retry and

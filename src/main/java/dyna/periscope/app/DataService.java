@@ -19,7 +19,7 @@ public class DataService extends IntentService implements UpdateHandlerInterface
      * Static, so every instance and thread shares it. The loop runs until it is set to false.
      */
     static Boolean loopFlag = true;
-    Thread thread = null;
+    static Thread thread = null;
     /**
      * Built at field initialisation, so ListViewData.mContext must already be set when the service
      * is created.
@@ -43,12 +43,15 @@ public class DataService extends IntentService implements UpdateHandlerInterface
             Log.d("Listsize", String.valueOf(itemList.size()));
 
         }
-        // Each delivered intent starts another polling thread, and that thread outlives
-        // onHandleIntent.
+        // The polling thread outlives onHandleIntent; an intent delivered while it lives starts
+        // no other.
         callThread();
     }
 
     public void callThread() {
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
 
         thread = new Thread(new Runnable() {
             @Override

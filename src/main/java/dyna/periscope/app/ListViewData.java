@@ -270,10 +270,15 @@ public class ListViewData extends BaseMenu implements FragmentDrawer.FragmentDra
         unregisterReceiver(mReceiver);
     }
 
-    //Hands the received list to the adapter and notifies it of the change on the UI thread
+    //Hands the received list to the adapter and notifies it of the change on the UI thread; before
+    //the first list request has set the adapter there is none to hand it to
     @Override
     public void updateUI(ArrayList<HeaderInfo> obj, String calledStr)
     {
+        if(adapter==null)
+        {
+            return;
+        }
         adapter.setList(obj,"receiverCalled");
         runOnUiThread(new Runnable() {
             @Override

@@ -386,8 +386,8 @@ public class Settings_Activity extends BaseMenu implements FragmentDrawer.Fragme
                                 try {
                                     Log.d("jsondata11", s);
                                     JSONObject js = new JSONObject(s);
-                                    js.getString("success");
-                                    js.getString("error");
+                                    // The server's message is shown: its error, else its success.
+                                    Toast.makeText(Settings_Activity.this, js.optString("error").isEmpty() ? js.optString("success") : js.optString("error"), Toast.LENGTH_SHORT).show();
 
 
                                 } catch (JSONException e) {

@@ -51,7 +51,7 @@ public class ShareData {
     /**
      * Prepends "sessionid=<value11>" to any Cookie entry already in update_key, e.g. "abc" with
      * Cookie "x=1" gives "sessionid=abc; x=1", and writes it back into the caller's map. An empty
-     * value11 leaves the map untouched.
+     * value11 leaves the map untouched and stores "" under key.
      */
     public String AddData1(String key,String value11,Map<String, String> update_key) {
 
@@ -71,7 +71,7 @@ public class ShareData {
             Log.d("cook1",builder.toString());
         }
         SharedPreferences.Editor editor=sharedPreferences.edit();
-        editor.putString(key, String.valueOf(builder));
+        editor.putString(key, builder == null ? "" : builder.toString());
         editor.commit();
         return key;
     }

@@ -27,9 +27,8 @@ public class GCMPushReceiverService extends GcmListenerService {
         // it needs onMessageReceived to have run first.
         share = new ShareData(this);
         String message = data.getString("message");
-        // Log.d throws on a null message, so a push without a "message" key stops here and shows
-        // no notification.
-        Log.d("message",message);
+        // Log.d throws on a null message, so a push without a "message" key is logged as "null".
+        Log.d("message",String.valueOf(message));
         String title = data.getString("title");
         sendNotification(message,title);
     }

@@ -1,6 +1,7 @@
 package dyna.periscope.app;
 
 import static dyna.periscope.app.Device.await;
+import static dyna.periscope.app.Device.backendUnreachable;
 import static dyna.periscope.app.Device.leave;
 import static dyna.periscope.app.Device.loggedIn;
 import static dyna.periscope.app.Device.picture;
@@ -84,6 +85,16 @@ public class AddVehicleAndStaffTest {
 
         submit(screen, "MH02XY7777", "Maruti", "Swift");
         assertEquals("Vehicle already registered", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void vehicleRequestThatCannotReachTheBackendClosesItsWaitAndKeepsTheFields() {
+        loggedIn();
+        Add_Vehicle screen = start(Add_Vehicle.class);
+        backendUnreachable();
+        assertEquals("/MH03AA1111/Tata/Nexon", submit(screen, "MH03AA1111", "Tata", "Nexon"));
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

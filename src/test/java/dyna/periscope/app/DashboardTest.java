@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,11 +27,15 @@ import android.widget.TextView;
 
 import dyna.periscope.R;
 import dyna.periscope.adapter.ItemAdapter.ItemViewHolder;
+import dyna.periscope.adapter.ItemAdapterLogs;
+import dyna.periscope.classes.Detail;
+import dyna.periscope.classes.HeaderInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -212,6 +217,55 @@ public class DashboardTest {
             if (service.thread != null) service.thread.interrupt();
             sunita(false);
         }
+    }
+
+    @Test
+    public void dataServiceStartedAgainKeepsOnePollingThread() throws Exception {
+        dashboard();
+        Intent started = shadowOf(app).getNextStartedService();
+        DataService[] services = new DataService[2];
+        try {
+            for (int i = 0; i < services.length; i++) services[i] = Robolectric.buildService(DataService.class, started).create().startCommand(0, 1).get();
+            await(() -> polls() >= 1);
+            SystemClock.sleep(1000);
+            idle();
+            assertEquals(1, polls());
+        } finally {
+            DataService.loopFlag = false;
+            for (DataService service : services) if (service != null && service.thread != null) service.thread.interrupt();
+            for (DataService service : services) if (service != null && service.thread != null) service.thread.join(5000);
+        }
+    }
+
+    @Test
+    public void aPolledListBeforeTheFirstAnswerWaitsForThatAnswer() {
+        Device.backendUnreachable();
+        ListViewData screen = start(ListViewData.class);
+        app.sendBroadcast(new Intent("DataFetchedSuccess").putExtra("list", new ArrayList<HeaderInfo>()));
+        idle();
+        assertNull(screen.adapter);
+    }
+
+    @Test
+    public void aLogRowHiddenForAnotherStatusShowsAgainWhenItsHolderIsReused() {
+        ArrayList<Detail> logs = new ArrayList<>();
+        for (String status : new String[] {"Parked", "In"}) {
+            Detail log = new Detail();
+            log.setType("vehicle");
+            log.setStatus(status);
+            log.setDate("01 Jan");
+            log.setTime("10:00");
+            log.setEmp_status("");
+            logs.add(log);
+        }
+        ItemAdapterLogs adapter = new ItemAdapterLogs(app, logs);
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        ItemAdapterLogs.ItemViewHolder1 holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.layout_linear.getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.layout_linear.getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -105,6 +106,12 @@ public class LoginTest {
         runServices();
         awaitNext(ListViewData.class);
         assertTrue(sd.checkData("otpFlag"));
+    }
+
+    @Test
+    public void anEmptySessionValueIsStoredEmptyAndNotAsTheTextNull() {
+        sd.AddData1("session", "", new HashMap<>());
+        assertEquals("", sd.getValue1("session"));
     }
 
     /** A GSM SMS-DELIVER PDU from a phone number, with a UCS-2 body, as the phone hands an incoming SMS to the app. */

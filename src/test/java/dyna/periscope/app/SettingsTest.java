@@ -3,6 +3,7 @@ package dyna.periscope.app;
 import static dyna.periscope.app.Device.await;
 import static dyna.periscope.app.Device.leave;
 import static dyna.periscope.app.Device.loggedIn;
+import static dyna.periscope.app.Device.offline;
 import static dyna.periscope.app.Device.picture;
 import static dyna.periscope.app.Device.start;
 import static org.junit.Assert.assertEquals;
@@ -159,6 +160,31 @@ public class SettingsTest {
     }
 
     @Test
+    public void aSwitchWhileOfflineSaysSoAndLeavesVehicleAndStaffAsTheyWere() {
+        loggedIn();
+        Setting_Activity screen = settings();
+        offline();
+        View[] rows = {row(screen.rv_acti, R.id.text_vehicle, "MH12AB1234"), row(screen.rv_acti, R.id.text_vehicle, "Ramesh")};
+        int[] switches = {R.id.switch2, R.id.switch3};
+        for (int i = 0; i < rows.length; i++) {
+            Switch toggle = (Switch) rows[i].findViewById(switches[i]);
+            confirm(toggle, OFF, true, null);
+            assertEquals("Internet Connection not Available.", ShadowToast.getTextOfLatestToast());
+            assertTrue(toggle.isChecked());
+            assertEquals("Activated", label(rows[i], R.id.text_acti));
+        }
+    }
+
+    @Test
+    public void vehiclesOnlyTwinShowsTheStandInsRefusal() {
+        loggedIn();
+        Settings_Activity twin = start(Settings_Activity.class);
+        await(() -> twin.listView.getChildCount() > 0);
+        HandleCookie.get().getSharePref().removeData("email_id");
+        switchTo((Switch) row(twin.listView, R.id.textView1, "MH12AB1234").findViewById(R.id.switch2), OFF, "Session expired, please login again");
+    }
+
+    @Test
     public void vehiclesOnlyTwinOpensWhenStartedAndSwitchesThroughItsOwnRequest() {
         loggedIn();
         Settings_Activity twin = start(Settings_Activity.class);
@@ -176,7 +202,7 @@ public class SettingsTest {
         assertFalse(toggle.isChecked());
         confirm(toggle, OFF, true, null);
         await(() -> !twin.pleaseWaitDialog.isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Vehicle deactivated", ShadowToast.getTextOfLatestToast());
         leave(twin);
 
         Settings_Activity again = start(Settings_Activity.class);
