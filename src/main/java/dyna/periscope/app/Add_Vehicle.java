@@ -188,14 +188,14 @@ public class Add_Vehicle extends BaseMenu implements View.OnClickListener, Fragm
         switch (position) {
             case 0:
                 Intent in0 = new Intent(Add_Vehicle.this, ListViewData.class);
-                startActivity(in0);
                 in0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in0);
                 finish();
                 break;
             case 1:
                 Intent in = new Intent(Add_Vehicle.this, Profile.class);
-                startActivity(in);
                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in);
                 finish();
                 break;
             case 2:
@@ -206,35 +206,35 @@ public class Add_Vehicle extends BaseMenu implements View.OnClickListener, Fragm
                 break;
             case 3:
                 Intent in2 = new Intent(Add_Vehicle.this, Add_Employee.class);
-                startActivity(in2);
                 in2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in2);
                 finish();
                 break;
             case 4:
                 Intent in3 = new Intent(Add_Vehicle.this, Setting_Activity.class);
-                startActivity(in3);
                 in3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in3);
                 finish();
                 break;
 
 
             case 5:
                 Intent in5 = new Intent(Add_Vehicle.this, AboutUs.class);
-                startActivity(in5);
                 in5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in5);
                 finish();
                 break;
 
             case 6:
                 Intent in6 = new Intent(Add_Vehicle.this, Faq.class);
-                startActivity(in6);
                 in6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in6);
                 finish();
                 break;
             case 7:
                 Intent in11 = new Intent(Add_Vehicle.this, NotificationActivity.class);
-                startActivity(in11);
                 in11.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(in11);
                 finish();
                 break;
 

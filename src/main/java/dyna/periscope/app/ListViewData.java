@@ -207,8 +207,8 @@ public class ListViewData extends BaseMenu implements FragmentDrawer.FragmentDra
         switch (position) {
             case 0:
                 Intent intent=new Intent(this,ListViewData.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
             case 1:
@@ -225,32 +225,32 @@ public class ListViewData extends BaseMenu implements FragmentDrawer.FragmentDra
                 break;
             case 3:
                 Intent intent3=new Intent(this,Add_Employee.class);
-                startActivity(intent3);
                 intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent3);
                 finish();
                 break;
             case 4:
                 Intent intent4=new Intent(this,Setting_Activity.class);
-                startActivity(intent4);
                 intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent4);
                 finish();
                 break;
             case 5:
                 Intent intent5=new Intent(this,AboutUs.class);
-                startActivity(intent5);
                 intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent5);
                 finish();
                 break;
             case 6:
                 Intent intent7=new Intent(this,Faq.class);
-                startActivity(intent7);
                 intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent7);
                 finish();
                 break;
             case 7:
                 Intent intent8=new Intent(this,NotificationActivity.class);
-                startActivity(intent8);
                 intent8.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent8);
                 finish();
                 break;
         }

@@ -77,6 +77,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
         intentFilter = new IntentFilter();
         intentFilter.addAction(intentFilterStr);
+        intentFilter.addAction("RegistrationError");
 
 
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {

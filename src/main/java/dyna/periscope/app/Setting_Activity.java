@@ -112,8 +112,8 @@ public class Setting_Activity extends BaseMenu implements FragmentDrawer.Fragmen
         switch (position) {
             case 0:
                 Intent intent = new Intent(Setting_Activity.this, ListViewData.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
 
@@ -131,32 +131,32 @@ public class Setting_Activity extends BaseMenu implements FragmentDrawer.Fragmen
                 break;
             case 3:
                 Intent intent3 = new Intent(Setting_Activity.this, Add_Employee.class);
-                startActivity(intent3);
                 intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent3);
                 finish();
                 break;
             case 4:
                 Intent intent4 = new Intent(Setting_Activity.this, Setting_Activity.class);
-                startActivity(intent4);
                 intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent4);
                 finish();
                 break;
             case 5:
                 Intent intent6 = new Intent(Setting_Activity.this, AboutUs.class);
-                startActivity(intent6);
                 intent6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent6);
                 finish();
                 break;
             case 6:
                 Intent intent7 = new Intent(Setting_Activity.this, Faq.class);
-                startActivity(intent7);
                 intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent7);
                 finish();
                 break;
             case 7:
                 Intent intent8 = new Intent(Setting_Activity.this, NotificationActivity.class);
-                startActivity(intent8);
                 intent8.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent8);
                 finish();
                 break;
         }

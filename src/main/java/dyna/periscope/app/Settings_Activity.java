@@ -429,8 +429,8 @@ public class Settings_Activity extends BaseMenu implements FragmentDrawer.Fragme
         switch (position) {
             case 0:
                 Intent intent = new Intent(Settings_Activity.this, ListViewData.class);
-                startActivity(intent);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 break;
 
@@ -448,32 +448,32 @@ public class Settings_Activity extends BaseMenu implements FragmentDrawer.Fragme
                 break;
             case 3:
                 Intent intent3 = new Intent(Settings_Activity.this, Add_Employee.class);
-                startActivity(intent3);
                 intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent3);
                 finish();
                 break;
             case 4:
                 Intent intent4 = new Intent(Settings_Activity.this, Settings_Activity.class);
-                startActivity(intent4);
                 intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent4);
                 finish();
                 break;
             case 5:
                 Intent intent6 = new Intent(Settings_Activity.this, AboutUs.class);
-                startActivity(intent6);
                 intent6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent6);
                 finish();
                 break;
             case 6:
                 Intent intent7 = new Intent(Settings_Activity.this, Faq.class);
-                startActivity(intent7);
                 intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent7);
                 finish();
                 break;
             case 7:
                 Intent intent8 = new Intent(Settings_Activity.this, NotificationActivity.class);
-                startActivity(intent8);
                 intent8.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent8);
                 finish();
                 break;
         }

@@ -104,6 +104,7 @@ public class Verify extends AppCompatActivity {
 
         intentFilter = new IntentFilter();
         intentFilter.addAction(intentFilterStr);
+        intentFilter.addAction("RegistrationError");
 
 
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
