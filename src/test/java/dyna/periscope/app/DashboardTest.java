@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -215,6 +216,7 @@ public class DashboardTest {
         } finally {
             DataService.loopFlag = false;
             if (service.thread != null) service.thread.interrupt();
+            if (service.thread != null) service.thread.join(5000);
             sunita(false);
         }
     }
@@ -223,17 +225,18 @@ public class DashboardTest {
     public void dataServiceStartedAgainKeepsOnePollingThread() throws Exception {
         dashboard();
         Intent started = shadowOf(app).getNextStartedService();
-        DataService[] services = new DataService[2];
+        // A phone keeps one instance of a started service and hands it each intent in turn.
+        ServiceController<DataService> service = Robolectric.buildService(DataService.class, started).create();
         try {
-            for (int i = 0; i < services.length; i++) services[i] = Robolectric.buildService(DataService.class, started).create().startCommand(0, 1).get();
+            service.startCommand(0, 1).startCommand(0, 2);
             await(() -> polls() >= 1);
             SystemClock.sleep(1000);
             idle();
             assertEquals(1, polls());
         } finally {
             DataService.loopFlag = false;
-            for (DataService service : services) if (service != null && service.thread != null) service.thread.interrupt();
-            for (DataService service : services) if (service != null && service.thread != null) service.thread.join(5000);
+            if (DataService.thread != null) DataService.thread.interrupt();
+            if (DataService.thread != null) DataService.thread.join(5000);
         }
     }
 
