@@ -18,7 +18,7 @@ public class ShareData {
     StringBuilder builder=null;
 
     public ShareData(Context context) {
-        sharedPreferences = context.getSharedPreferences("ShareData",32768);
+        sharedPreferences = context.getSharedPreferences("ShareData",Context.MODE_APPEND);
     }
 
 
@@ -49,13 +49,13 @@ public class ShareData {
     }
 
     /**
-     * Prepends "sessionid=<value11>" to any Cookie entry already in update_key, e.g. "abc" with
+     * Prepends "sessionid=<value>" to any Cookie entry already in update_key, e.g. "abc" with
      * Cookie "x=1" gives "sessionid=abc; x=1", and writes it back into the caller's map. An empty
-     * value11 leaves the map untouched and stores "" under key.
+     * value leaves the map untouched and stores "" under key.
      */
-    public String AddData1(String key,String value11,Map<String, String> update_key) {
+    public String AddData1(String key,String value,Map<String, String> update_key) {
 
-        String session_id=value11.toString();
+        String session_id=value.toString();
         Log.d("cook",session_id);
         StringBuilder builder=null;
         // Build cookie string
@@ -87,14 +87,14 @@ public class ShareData {
         return val;
 
     }
-    public String getValue1(String key1){
-        String cookie_val = sharedPreferences.getString(key1, "");
+    public String getValue1(String key){
+        String cookie_val = sharedPreferences.getString(key, "");
         return cookie_val;
 
     }
 
-    public String getValue1(String key1,Map<String, String> headers){
-        String cookie_val = sharedPreferences.getString(key1, "");
+    public String getValue1(String key,Map<String, String> headers){
+        String cookie_val = sharedPreferences.getString(key, "");
         return cookie_val;
     }
 }
