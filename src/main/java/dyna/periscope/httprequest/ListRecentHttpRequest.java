@@ -59,12 +59,12 @@ public class ListRecentHttpRequest {
 
                     Log.d("jsonRecentdata", response);
                     JSONObject object1 = new JSONObject(response);
-                    JSONArray vehicle = object1.optJSONArray("statusData");
+                    JSONArray statusData = object1.optJSONArray("statusData");
                     String error = object1.getString("errormsg");
 
-                    for (int i = 0; vehicle != null && i < vehicle.length(); ++i) {
+                    for (int i = 0; statusData != null && i < statusData.length(); ++i) {
                         RecentInfo headerInfo = new RecentInfo();
-                        JSONObject post = vehicle.optJSONObject(i);
+                        JSONObject post = statusData.optJSONObject(i);
                         String vehicle_num = post.getString("vehicle_no");
                         String vehicle_status = post.getString("status");
                         String vehicle_time = post.getString("time");

@@ -58,13 +58,13 @@ public class NotificationRequest {
 
                     Log.d("jsondataNotification", response);
                     JSONObject object1 = new JSONObject(response);
-                    JSONArray vehicle = object1.optJSONArray("notificationData");
+                    JSONArray notificationData = object1.optJSONArray("notificationData");
                     String error = object1.getString("errormsg");
 
-                    for(int i =0;vehicle != null && i<vehicle.length();++i)
+                    for(int i =0;notificationData != null && i<notificationData.length();++i)
                     {
                         NotiClass headerInfo = new NotiClass();
-                        JSONObject post = vehicle.optJSONObject(i);
+                        JSONObject post = notificationData.optJSONObject(i);
                         String noti_title = post.getString("title");
                         String noti_msg = post.getString("msg");
                         String noti_time = post.getString("time");
