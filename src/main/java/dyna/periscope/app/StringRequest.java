@@ -55,8 +55,6 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         CookieStore cookies = cookieObj.mHttpClient.getCookieStore();
         List<Cookie> cookieData = cookies.getCookies();
-        for (int cookieNumber = 0; cookieNumber < cookieData.size(); cookieNumber++) {
-        }
         cookieObj.insertCookieinPreference(cookieData);
         return super.parseNetworkResponse(response);
     }
