@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the analytics application base: no analytics SDK can be had here, so a screen view
- * view or an event is only recorded in the log under the tag "Analytics".
+ * or an event is only recorded in the log under the tag "Analytics".
  */
 public class GoogleAnalyticsApp extends Application {
     private static GoogleAnalyticsApp instance;
